@@ -13,8 +13,8 @@ import com.appsflyer.AppsFlyerLib;
 import com.renroren.ads.BannerView;
 import com.bridemex.dttiefreemium.R;
 
-import support.common.billing.BillingManager;
-import support.common.billing.Product;
+import shared.core.billing.BillingManager;
+import shared.core.billing.Product;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -181,7 +181,7 @@ public class AppUtils {
      * callback may be null and otherwise gets every result, failures included.
      */
     public static void purchaseProWithCallback(Activity activity, String channel, BillingManager.ResultListener callback) {
-        Product.fetch(activity, activity.getString(R.string.sku_pro_upgrade), Product.Kind.NonConsumable, Product.SkuType.INAPP, purchase -> {
+        Product.fetch(activity, activity.getString(R.string.sku_pro_upgrade), Product.ConsumeType.NonConsumable, Product.ProductType.INAPP, purchase -> {
             BillingManager.purchase(activity, purchase, result -> {
                 if (result == BillingManager.Result.SUCCESS) {
                     Map<String, Object> params = new HashMap<>();

@@ -32,7 +32,7 @@ public class GraphStatsFragment extends Fragment {
 		TestSummary summary = TestRepository.getPermissionStats(AppUtils.variant, getContext());
 		// One point per summary entry, in order, using its value.
 		for (int i = 0; i < summary.questions.size(); i++) {
-			ProgressPoint point = new ProgressPoint(summary.questions.get(i).value);
+			ProgressPoint point = new ProgressPoint(summary.questions.get(i).count);
 			points.add(point);
 		}
 

@@ -24,7 +24,7 @@ public class ImageZoomActivity extends BaseActivity {
         if (this.animationDisabled) {
             finish();
         } else {
-            finishWithAnimation();
+            finishAfterTransition();
         }
     }
 

@@ -44,7 +44,7 @@ public class QuestionAdapter extends ArrayAdapter<Object> {
 			questionView = new QuestionView(context);
 		else
 			questionView = (QuestionView)convertView;
-		questionView.bind(questions.get(position),0);
+		questionView.setQuestion(questions.get(position),0);
 		return questionView;
 	}
 }

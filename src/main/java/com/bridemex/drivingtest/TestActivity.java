@@ -27,8 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridemex.drivingtest.timer.CountdownTimer;
-import com.bridemex.drivingtest.ui.QuestionHeaderView;
+import com.bridemex.drivingtest.ui.QuestionView;
 import com.bridemex.dttiefreemium.R;
 
 import ads.interstitial.InterstitialAds;
@@ -72,7 +71,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     private int seconds;
     private long remainingMillis;
 
-    CountdownTimer countdown = null;
+    CountDownTimer countdown = null;
 
     // Short delay before auto-advancing to the next question.
     CountDownTimer answerTimer = new CountDownTimer(10,10)
@@ -152,7 +151,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 // inicio el timer para mostrar la siguiente.
                 if (countAnswered() == currentQuestion.difficulty)
                 {
-                    QTPreferences pref = QTPreferences.getInstance(instance4);
+                    AppPreferences pref = AppPreferences.getInstance(instance4);
                     // Auto-advance never fires on the last question or in flagged review (mode 3),
                     // where Next has other meanings.
                     if(pref.isAutoAdvance() && questionIndex < questionCount - 1 && mode != 3)
@@ -782,7 +781,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 	
 	void startTimer()
 	{
-		countdown = new CountdownTimer(remainingMillis, 1000)
+		countdown = new CountDownTimer(remainingMillis, 1000)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -893,9 +892,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 			if (position == 0)
 			{
                 if (vi == null)
-                    vi = new QuestionHeaderView(TestActivity.this);
+                    vi = new QuestionView(TestActivity.this);
 
-                QuestionHeaderView question_TextView = (QuestionHeaderView)vi;
+                QuestionView question_TextView = (QuestionView)vi;
                 question_TextView.setQuestion(quiz, 5);
             }
 			else

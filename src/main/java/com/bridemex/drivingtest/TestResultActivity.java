@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ads.InterstitialAds;
+import ads.interstitial.InterstitialAds;
 import com.renroren.ads.interstitial.callback.InterstitialCallback;
 import com.bridemex.drivingtest.ui.QuestionView;
 import com.bridemex.drivingtest.ui.SimpleTabWidget;

@@ -1,5 +1,6 @@
 package com.bridemex.drivingtest;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import com.bridemex.drivingtest.firebase.FirebaseLogger;
 import com.bridemex.drivingtest.notifications.Notifications;
 import com.bridemex.dttiefreemium.R;
+import com.renroren.ads.BannerView;
 
 import support.common.promo.PromotionManager;
 
@@ -46,6 +48,13 @@ public class main extends BaseActivity {
 	 */
 	public static void setPromotionShown(Context context, boolean shown){
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(main.SHOW_PROMOTION_KEY,shown).apply();
+	}
+
+	/**
+	 * Lets the screen's banner show only when asked and the user is not pro.
+	 */
+	public static void initActivity(Activity activity, boolean showBanner) {
+		BannerView.setCanShow(showBanner && AppUtils.getProState() != AppUtils.PRO_ENABLED);
 	}
 
 	/**
@@ -110,6 +119,7 @@ public class main extends BaseActivity {
 		// TestRepository.
 		prefs.ensureDefaults();
 		TestRepository.setPermission(AppPreferences.getInstance(this).getSelectPermission());
+		initActivity(this, true);
 
 		findViewById(R.id.Bt_Mock).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

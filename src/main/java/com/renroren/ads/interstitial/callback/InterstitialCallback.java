@@ -1,0 +1,5 @@
+package com.renroren.ads.interstitial.callback;
+
+public interface InterstitialCallback {
+    void onAdShown();
+}

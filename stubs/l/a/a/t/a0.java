@@ -1,0 +1,105 @@
+// Part of the stand-in for the chart library that ChartView uses (a renderer that can't be had here).
+// An XY plot: draws the data set's series as lines, scaled to the range axis and the domain of the
+// points, and its value markers as lines.
+package l.a.a.t;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.a.a.o.v;
+import l.a.a.u.e.e_2;
+import l.a.b.n.g_2;
+import l.a.b.n.j_2;
+import l.a.c.d_2;
+
+public class a0 {
+    final g_2 dataset;
+    final v domainAxis, rangeAxis;
+    final List<z> markers = new ArrayList<>();
+    d_2 background = new d_2(0xFFFFFFFF);
+    boolean domainGrid = true, rangeGrid = true;
+    e_2 renderer = new e_2(new Paint(), new Paint(), true);
+
+    public a0(g_2 dataset, String xTitle, String yTitle) {
+        this.dataset = dataset;
+        domainAxis = new v(xTitle);
+        rangeAxis = new v(yTitle);
+    }
+
+    /** Adds a range marker. */
+    public void B0(z marker) { markers.add(marker); }
+    public void w0(d_2 color) { background = color; }
+    public void H2(d_2 color) { }
+    public void y2(d_2 color) { }
+    public void G2(boolean visible) { domainGrid = visible; }
+    public void x2(boolean visible) { rangeGrid = visible; }
+    public void L2(e_2 renderer) { this.renderer = renderer; }
+    public v c1() { return domainAxis; }
+    public v C1() { return rangeAxis; }
+
+    public void draw(Canvas canvas, RectF area) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(background.argb);
+        canvas.drawRect(area, paint);
+
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+        for (j_2 series : dataset.series())
+            for (float[] p : series.points) {
+                minX = Math.min(minX, p[0]);
+                maxX = Math.max(maxX, p[0]);
+                minY = Math.min(minY, p[1]);
+                maxY = Math.max(maxY, p[1]);
+            }
+        double lower = rangeAxis.autoRange ? minY : rangeAxis.lower;
+        double upper = rangeAxis.autoRange ? maxY : rangeAxis.upper;
+        if (upper <= lower)
+            upper = lower + 1;
+        if (maxX <= minX) {
+            minX -= 1;
+            maxX += 1;
+        }
+
+        Paint axis = new Paint(paint);
+        axis.setStrokeWidth(1);
+        axis.setColor(rangeAxis.lineColor == null ? 0xFF000000 : rangeAxis.lineColor.argb);
+        canvas.drawLine(area.left, area.top, area.left, area.bottom, axis);
+        if (domainAxis.visible)
+            canvas.drawLine(area.left, area.bottom, area.right, area.bottom, axis);
+
+        for (z marker : markers) {
+            Paint line = new Paint(paint);
+            line.setColor(marker.color);
+            line.setStrokeWidth(marker.width);
+            float y = y(marker.value, lower, upper, area);
+            canvas.drawLine(area.left, y, area.right, y, line);
+        }
+
+        Paint line = new Paint(paint);
+        line.setColor(renderer.color.argb);
+        line.setStrokeWidth(renderer.lineWidth);
+        Paint shape = renderer.useFillPaint ? renderer.fill : line;
+        for (j_2 series : dataset.series()) {
+            float lastX = 0, lastY = 0;
+            for (int i = 0; i < series.points.size(); i++) {
+                float[] p = series.points.get(i);
+                float x = area.left + (p[0] - minX) / (maxX - minX) * area.width();
+                float y = y(p[1], lower, upper, area);
+                if (i > 0)
+                    canvas.drawLine(lastX, lastY, x, y, line);
+                if (renderer.shapesVisible && renderer.shape != null)
+                    canvas.drawRect(x + renderer.shape.x, y + renderer.shape.y,
+                            x + renderer.shape.x + renderer.shape.width, y + renderer.shape.y + renderer.shape.height, shape);
+                lastX = x;
+                lastY = y;
+            }
+        }
+    }
+
+    private static float y(double value, double lower, double upper, RectF area) {
+        return (float) (area.bottom - (value - lower) / (upper - lower) * area.height());
+    }
+}
