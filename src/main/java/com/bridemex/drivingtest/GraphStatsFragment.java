@@ -30,7 +30,7 @@ public class GraphStatsFragment extends Fragment {
 		graphContainer = (LinearLayout)v.findViewById(R.id.TestGraph);
 
 		TestSummary summary = TestRepository.getPermissionStats(AppUtils.variant, getContext());
-		// One point per summary entry, in order, using its value.
+		// One point per summary entry, in order, using its right-answer count.
 		for (int i = 0; i < summary.questions.size(); i++) {
 			ProgressPoint point = new ProgressPoint(summary.questions.get(i).count);
 			points.add(point);
