@@ -1,7 +1,6 @@
 package com.bridemex.drivingtest;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,8 +63,7 @@ public class GoProTest extends AppTestCase {
         AlertDialog congratulation = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(congratulation.isShowing());
         assertEquals(AppUtils.PRO_ENABLED, AppUtils.getProState());
-        congratulation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(goPro.isFinishing());
 
         homeController.pause().resume();
