@@ -1,6 +1,10 @@
 // Stand-in for the ad bidder's request: with no bidding server here, a request with a size is
-// answered at once with a response for its first size, one without is refused.
+// answered with a response for its first size, one without is refused. As from a real bidder,
+// the answer comes later, on a following turn of the main looper.
 package com.amazon.device.ads;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class y0 {
     private a1[] sizes = new a1[0];
@@ -12,9 +16,11 @@ public class y0 {
 
     /** Loads the bid and tells the listener. */
     public void p(p0 listener) {
-        if (sizes.length == 0)
-            listener.a(new k0("no size requested"));
-        else
-            listener.b(new z0(sizes[0]));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (sizes.length == 0)
+                listener.a(new k0("no size requested"));
+            else
+                listener.b(new z0(sizes[0]));
+        });
     }
 }

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.i_2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import shared.core.billing.BillingManager;
 
@@ -18,10 +19,12 @@ import static org.junit.Assert.assertTrue;
 
 public class AdsTest extends AppTestCase {
     static void assertBannerShown(Activity activity) {
+        ShadowLooper.idleMainLooper();
         ViewGroup banner = activity.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof i_2);
         assertTrue(banner.getChildAt(0).isShown());
+        assertTrue(banner.getHeight() > 0);
     }
 
     static int interstitialsShown() {
