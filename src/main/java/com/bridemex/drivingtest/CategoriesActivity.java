@@ -38,6 +38,8 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
     boolean reloadNeeded;
     private int questionCount;
     private ArrayList<Integer> selectedIds;
+    // One reference, so onDestroy removes the same listener that onCreate added.
+    private final BillingManager.OwnedListener reloadListener = this::markReloadNeeded;
 
     /**
      * position indexes the static categories list, so it must match the adapter's order. Without
@@ -53,6 +55,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
             for (StatItem si: categories) {
                 // Restores checks from selectedIds so they survive re-querying.
                 si.locked = this.selectedIds.contains(si.id);
+                this.categoryListView.setItemChecked(categories.indexOf(si), si.locked);
             }
         }
         this.categoryAdapter.setCategories(categories);
@@ -139,12 +142,12 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
             this.selectedIds = new ArrayList();
         }
         // Registration is paired with the removal in onDestroy.
-        BillingManager.listeners.add(this::markReloadNeeded, false);
+        BillingManager.listeners.add(this.reloadListener, false);
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        BillingManager.listeners.remove(this::markReloadNeeded);
+        BillingManager.listeners.remove(this.reloadListener);
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

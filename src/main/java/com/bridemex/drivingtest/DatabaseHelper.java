@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
                     break;
             }
         }
-        return database.update(params.table, values, params.where, null) != -1;
+        return database.update(params.table, values, params.where, null) != 0;
     }
 
     public boolean executeRawQuery(String query)
@@ -129,7 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         boolean wasOpen;
         // The assignment also sets databasePath, which deleteDatabaseFile relies on.
         if ( !fileExists( databasePath = databaseDir + databaseName ) ) {
-            getReadableDatabase();
+            getReadableDatabase().close();
             try {
                 copyDatabaseFromAssets(context);
                 wasOpen = true;
@@ -192,9 +192,6 @@ public class DatabaseHelper extends SQLiteOpenHelper
      * Overwrites the target with the asset byte for byte, creating parent directories first.
      */
     public void copyDatabaseFromAssets(Context context) throws IOException {
-        // Open your local db as the input stream
-        InputStream myInput = context.getAssets().open(databaseName);
-
         // Path to the just created empty db
         String outFileName = databaseDir + databaseName;
 
@@ -202,19 +199,16 @@ public class DatabaseHelper extends SQLiteOpenHelper
         File f = new File(outFileName);
         f.getParentFile().mkdirs();
 
-        // Open the empty  db as the output  stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
-
-        // transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int size;
-        while ((size = myInput.read(buffer))>0)  myOutput.write(buffer,0,size);
-
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
-
+        // Open your local db as the input stream and the empty db as the output stream; both are
+        // closed on every path.
+        try (InputStream myInput = context.getAssets().open(databaseName);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
+            // transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int size;
+            while ((size = myInput.read(buffer))>0)  myOutput.write(buffer,0,size);
+            myOutput.flush();
+        }
     }
 
     /**

@@ -117,6 +117,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
+        // Same shift as the adapter: without optionB there is no header row, so row 0 is option 0.
+        if (currentQuestion.optionB == null)
+            position++;
+
         // First option is the Question Text
         if (position <= 0 || mode == 0)
             return;
@@ -660,8 +664,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		questionIndex = idx; // Update current index
 		
 		currentQuestion = questions.get(idx);
-		// First option is the Question Text
-		rowCount = currentQuestion.options.size() + 1;
+		// First option is the Question Text, unless optionB is null and the adapter skips it
+		rowCount = currentQuestion.options.size() + (currentQuestion.optionB == null ? 0 : 1);
 		
 		// Topic Title
 		String title = "";
@@ -760,6 +764,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 break;
             case 3: // Flagged review
                 setTitle(getString(R.string.test_flaged_title));
+                // Counted here too, so a screen recreated in this mode knows its flagged questions.
+                flaggedCount = countFlagged();
                 showFlaggedQuestion(0);
                 break;
             default:
@@ -851,7 +857,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		@Override
 		public boolean isEnabled (int position)
 		{
-			return position != 0;
+			return position != 0 || quiz.optionB == null;
 		}
 		
 		@Override

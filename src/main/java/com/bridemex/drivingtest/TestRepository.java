@@ -193,7 +193,8 @@ public class TestRepository {
         if (!showNonFree && AppUtils.getProState() != 1)
             params.where += " AND ID_Categoria <= 7";
         if (db.executeOperation(params)){
-            boolean hasNext = true;
+            // A permission without categories gives no rows to read.
+            boolean hasNext = db.getCount() > 0;
             while(hasNext){
                 StatItem item = new StatItem();
                 item.id = db.getInt(0);
@@ -401,6 +402,7 @@ public class TestRepository {
             }
         }
         else {
+            db.closeCursor(params);
             summary.correctCount = 0;
             summary.wrongCount = 0;
         }

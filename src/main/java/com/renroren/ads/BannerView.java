@@ -11,8 +11,8 @@ import com.google.android.gms.ads.i_2;
 import com.renroren.ads.common.callback.AdCallback;
 
 /**
- * Hosts one banner ad view. The most recently constructed instance is kept statically so that
- * setCanShow can hide it.
+ * Hosts one banner ad view. The most recently constructed instance is kept statically, until it is
+ * detached, so that setCanShow can hide it.
  */
 public class BannerView extends FrameLayout {
     protected String adUnitId;
@@ -58,6 +58,8 @@ public class BannerView extends FrameLayout {
 
             @Override
             public void onAdLoaded(Object obj) {
+                if (BannerView.this.adView != null)
+                    BannerView.this.adView.a();
                 BannerView.this.removeAllViews();
                 BannerView.this.addView((i_2) obj);
                 BannerView.this.adLoaded = true;
@@ -92,6 +94,8 @@ public class BannerView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (instance == this)
+            instance = null;
         if (!isInEditMode()) {
             destroyAd();
         }

@@ -58,8 +58,10 @@ public class GoProTest extends AppTestCase {
     public void paidPurchaseUnlocksEverything() {
         ActivityController<main> homeController = org.robolectric.Robolectric.buildActivity(main.class).setup();
         main home = homeController.get();
+        CategoriesActivity closed = org.robolectric.Robolectric.buildActivity(CategoriesActivity.class).setup().destroy().get();
         BillingManager.setResultForTests(BillingManager.Result.SUCCESS);
         GoProActivity goPro = openGoPro(home).get();
+        assertFalse(closed.reloadNeeded);
         AlertDialog congratulation = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(congratulation.isShowing());
         assertEquals(AppUtils.PRO_ENABLED, AppUtils.getProState());

@@ -147,6 +147,26 @@ public class MockTestTest extends AppTestCase {
     }
 
     @Test
+    public void flaggedQuestionsAreReviewedAfterTheLastOneEvenAcrossARotation() {
+        main home = start(main.class);
+        click(home, R.id.Bt_Mock);
+        ActivityController<TestActivity> controller = follow(home, TestActivity.class);
+        TestActivity test = controller.get();
+        test.questions.get(5).answered = true;
+        test.questions.get(39).answered = true;
+        while (test.questionIndex < 39)
+            click(test, R.id.NextQuestion);
+        click(test, R.id.NextQuestion);
+        assertEquals(3, test.mode);
+        assertEquals(5, test.questionIndex);
+        controller.recreate();
+        test = controller.get();
+        click(test, R.id.NextQuestion);
+        assertFalse(test.isFinishing());
+        assertEquals(39, test.questionIndex);
+    }
+
+    @Test
     public void selectionNeverExceedsTheRightAnswerCountAndInfoShowsCounts() {
         TestActivity test = startMock();
         Question q = test.questions.get(0);
@@ -158,6 +178,16 @@ public class MockTestTest extends AppTestCase {
             if (option.visible)
                 selected++;
         assertEquals(q.difficulty, selected);
+
+        // A question without optionB has no header row: every row is an option.
+        test.questions.get(1).optionB = null;
+        click(test, R.id.NextQuestion);
+        q = test.questions.get(1);
+        assertEquals(q.options.size(), list.getAdapter().getCount());
+        list.getAdapter().getView(q.options.size() - 1, null, list);
+        assertTrue(list.getAdapter().isEnabled(0));
+        list.performItemClick(null, 0, 0);
+        assertTrue(q.options.get(0).visible);
 
         click(test, R.id.bt_info);
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -10,10 +10,14 @@ import com.bridemex.drivingtest.ui.AppProgressBar;
 import com.bridemex.dttiefreemium.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +70,13 @@ public class PracticeTest extends AppTestCase {
 
         click(categories, R.id.startPractice);
         assertEquals("Select at least one category.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // Categories handed in by the intent start ticked; a licence without categories has none.
+        Intent preselected = new Intent(categories, CategoriesActivity.class)
+                .putIntegerArrayListExtra("selectedCategories", new ArrayList<>(Arrays.asList(1, 2)));
+        ListView ticked = Robolectric.buildActivity(CategoriesActivity.class, preselected).setup().get().findViewById(R.id.listCategories);
+        assertTrue(ticked.isItemChecked(0) && ticked.isItemChecked(1) && !ticked.isItemChecked(2));
+        assertTrue(TestRepository.queryCategories("C", categories, true).isEmpty());
     }
 
     @Test
