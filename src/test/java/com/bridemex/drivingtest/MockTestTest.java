@@ -25,10 +25,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MockTestTest extends AppTestCase {
-    static TestActivity startMock() {
+    static ActivityController<TestActivity> mockController() {
         main home = start(main.class);
         click(home, R.id.Bt_Mock);
-        return follow(home, TestActivity.class).get();
+        return follow(home, TestActivity.class);
+    }
+
+    static TestActivity startMock() {
+        return mockController().get();
     }
 
     /** Taps the options of the current question: the right ones, or the wrong ones. */
@@ -148,9 +152,7 @@ public class MockTestTest extends AppTestCase {
 
     @Test
     public void flaggedQuestionsAreReviewedAfterTheLastOneEvenAcrossARotation() {
-        main home = start(main.class);
-        click(home, R.id.Bt_Mock);
-        ActivityController<TestActivity> controller = follow(home, TestActivity.class);
+        ActivityController<TestActivity> controller = mockController();
         TestActivity test = controller.get();
         test.questions.get(5).answered = true;
         test.questions.get(39).answered = true;
