@@ -17,22 +17,32 @@ import com.bridemex.dttiefreemium.R;
 
 import java.util.ArrayList;
 
-import l.a.a.a;
-import l.a.a.d_2;
-import l.a.a.o.m;
-import l.a.a.r.e_2;
-import l.a.a.r.f_2;
-import l.a.a.r.g_2;
-import l.a.b.n.j_2;
-import l.a.b.n.k_2;
-import l.a.c.e.c;
-import l.a.c.e.i_2;
+import org.afree.chart.AFreeChart;
+import org.afree.chart.ChartFactory;
+import org.afree.chart.ChartRenderingInfo;
+import org.afree.chart.axis.NumberAxis;
+import org.afree.chart.axis.ValueAxis;
+import org.afree.chart.event.ChartChangeEvent;
+import org.afree.chart.event.ChartChangeListener;
+import org.afree.chart.event.ChartProgressEvent;
+import org.afree.chart.event.ChartProgressListener;
+import org.afree.chart.plot.PlotOrientation;
+import org.afree.chart.plot.ValueMarker;
+import org.afree.chart.plot.XYPlot;
+import org.afree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.afree.data.xy.XYDataset;
+import org.afree.data.xy.XYSeries;
+import org.afree.data.xy.XYSeriesCollection;
+import org.afree.graphics.SolidColor;
+import org.afree.graphics.geom.Font;
+import org.afree.graphics.geom.OvalShape;
+import org.afree.graphics.geom.RectShape;
 
 /**
  * Draws the values of points as a series and, when markersEnabled, overlays crosshair or range
  * markers on top.
  */
-public class ChartView extends View implements e_2, g_2 {
+public class ChartView extends View implements ChartProgressListener, ChartChangeListener {
 
     public boolean markersEnabled;
     public boolean crosshairMode;
@@ -45,8 +55,8 @@ public class ChartView extends View implements e_2, g_2 {
     public String seriesName;
     private PointF touchPoint;
 
-    a chart;
-    d_2 drawState = null;
+    AFreeChart chart;
+    ChartRenderingInfo drawState = null;
     ArrayList<ProgressPoint> points;
     public int pointCount;
 
@@ -57,7 +67,7 @@ public class ChartView extends View implements e_2, g_2 {
         super(context);
 
         new Handler();
-        drawState = new d_2();
+        drawState = new ChartRenderingInfo();
 
         this.markersEnabled = markers;
         this.seriesName = name;
@@ -71,8 +81,8 @@ public class ChartView extends View implements e_2, g_2 {
         chart = createChart(context);
 
         // Establecer el listener de eventos
-        chart.a(this);
-        chart.b(this);
+        chart.addProgressListener(this);
+        chart.addChangeListener(this);
 
     }
 
@@ -80,46 +90,46 @@ public class ChartView extends View implements e_2, g_2 {
      * Sizes are in sp and converted with the display metrics, so text, lines and markers scale
      * with the user's font size.
      */
-    private a createChart(Context context) {
+    private AFreeChart createChart(Context context) {
         // Propiedades del gráfico
         float textSize = 14;
         float textSizeTitle = 18;
         float lineSize = 2;
         float pointRadius = 6;
-        c font = new c( "Arial", 0, (int)TypedValue.applyDimension(
+        Font font = new Font( "Arial", 0, (int)TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics() ) );
-        c fontTitle = new c( "Arial", 0, (int)TypedValue.applyDimension(
+        Font fontTitle = new Font( "Arial", 0, (int)TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, textSizeTitle, context.getResources().getDisplayMetrics() ) );
         float lineWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, lineSize, context.getResources().getDisplayMetrics());
         float pointWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, pointRadius, context.getResources().getDisplayMetrics());
-        l.a.c.d_2 backgroundColor = new l.a.c.d_2( Color.TRANSPARENT );
-        l.a.c.d_2 textColor = new l.a.c.d_2( Color.WHITE);
+        SolidColor backgroundColor = new SolidColor( Color.TRANSPARENT );
+        SolidColor textColor = new SolidColor( Color.WHITE);
 
         // Crear el gráfico
-        l.a.b.n.g_2 dataset = createDataSet();
+        XYDataset dataset = createDataSet();
         String chartTitle = context.getString(R.string.title_graph_test);
         String xTitle = context.getString(R.string.tests_done);
         String yTitle = context.getString(R.string.graph_y_name);
-        a chart = l.a.a.c.a(chartTitle, xTitle, yTitle, dataset, l.a.a.t.u.p, false, true, false);
+        AFreeChart chart = ChartFactory.createXYLineChart(chartTitle, xTitle, yTitle, dataset, PlotOrientation.VERTICAL, false, true, false);
 
-        // Eliminar la leyenda
-        chart.B( false );
+        // Quitar el borde
+        chart.setBorderVisible( false );
 
         // Ajustar el título
-        chart.z( backgroundColor );
-        chart.n().V(textColor);
-        chart.n().U(fontTitle);
+        chart.setBackgroundPaintType( backgroundColor );
+        chart.getTitle().setPaintType(textColor);
+        chart.getTitle().setFont(fontTitle);
 
-        l.a.a.t.a0 xyPlot = chart.p();
+        XYPlot xyPlot = chart.getXYPlot();
 
-        xyPlot.B0(new l.a.a.t.z( 35.f, 0xFF0000, lineWidth ));
+        xyPlot.addRangeMarker(new ValueMarker( 35.f, 0xFF0000, lineWidth ));
 
         // Configuración del fondo
-        xyPlot.w0(backgroundColor);
-        xyPlot.H2(backgroundColor);
-        xyPlot.y2(backgroundColor);
-        xyPlot.G2(false);
-        xyPlot.x2(false);
+        xyPlot.setBackgroundPaintType(backgroundColor);
+        xyPlot.setDomainGridlinePaintType(backgroundColor);
+        xyPlot.setRangeGridlinePaintType(backgroundColor);
+        xyPlot.setDomainGridlinesVisible(false);
+        xyPlot.setRangeGridlinesVisible(false);
 
         // Ajustar el estilo de la línea
         Paint outline, fill;
@@ -129,39 +139,39 @@ public class ChartView extends View implements e_2, g_2 {
         LinearGradient linearGradient = new LinearGradient(0, 0, 200, 200, 0x800000A0, 0x800000A0, Shader.TileMode.CLAMP);
         outline.setShader(linearGradient);
         fill.setShader(linearGradient);
-        l.a.a.u.e.e_2 lineStyle = new l.a.a.u.e.e_2(outline, fill, false);
+        XYLineAndShapeRenderer lineStyle = new XYLineAndShapeRenderer(outline, fill, false);
 
-        lineStyle.b1(0, true);
-        lineStyle.S0(true);
+        lineStyle.setSeriesShapesVisible(0, true);
+        lineStyle.setBaseShapesFilled(true);
 
-        lineStyle.M1(true);
+        lineStyle.setUseFillPaint(true);
         // Offsetting by half the size centres the marker on each point.
-        lineStyle.k1(0, new l.a.c.e.e_2(-pointWidth /2, -pointWidth /2, pointWidth, pointWidth));
-        lineStyle.n1(0, lineWidth);
-        lineStyle.i1(0, new l.a.c.d_2(Color.LTGRAY));
+        lineStyle.setSeriesShape(0, new OvalShape(-pointWidth /2, -pointWidth /2, pointWidth, pointWidth));
+        lineStyle.setSeriesStroke(0, lineWidth);
+        lineStyle.setSeriesPaintType(0, new SolidColor(Color.LTGRAY));
 
         // Publicar el estilo en el plot
-        xyPlot.L2( lineStyle );
+        xyPlot.setRenderer( lineStyle );
 
         // Configurar estilo de los ejes
-        l.a.a.o.v xAxis = xyPlot.c1();
-        xAxis.b0( false );
-        xAxis.X( textColor );
-        xAxis.V( textColor );
-        xAxis.a0( textColor );
-        xAxis.y0(0.0);
-        xAxis.D0(0.0);
-        xAxis.W(font);
-        xAxis.Z(font);
+        ValueAxis xAxis = xyPlot.getDomainAxis();
+        xAxis.setVisible( false );
+        xAxis.setAxisLinePaintType( textColor );
+        xAxis.setLabelPaintType( textColor );
+        xAxis.setTickLabelPaintType( textColor );
+        xAxis.setLowerMargin(0.0);
+        xAxis.setUpperMargin(0.0);
+        xAxis.setLabelFont(font);
+        xAxis.setTickLabelFont(font);
 
-        l.a.a.o.v yAxis = xyPlot.C1();
-        yAxis.X( textColor );
-        yAxis.a0( textColor );
-        yAxis.V( textColor );
-        yAxis.z0( 0.0, 40.0 );
-        yAxis.W(font);
-        yAxis.Z(font);
-        yAxis.C0(m.H0());
+        ValueAxis yAxis = xyPlot.getRangeAxis();
+        yAxis.setAxisLinePaintType( textColor );
+        yAxis.setTickLabelPaintType( textColor );
+        yAxis.setLabelPaintType( textColor );
+        yAxis.setRange( 0.0, 40.0 );
+        yAxis.setLabelFont(font);
+        yAxis.setTickLabelFont(font);
+        yAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
 
         return chart;
     }
@@ -170,20 +180,20 @@ public class ChartView extends View implements e_2, g_2 {
      * x is the point index from 0 to pointCount minus 1, y its value; points and pointCount must
      * be set before createChart runs.
      */
-    private l.a.b.n.g_2 createDataSet() {
+    private XYDataset createDataSet() {
         // Create a data set
-        j_2 series1 = new j_2(seriesName);
+        XYSeries series1 = new XYSeries(seriesName);
         int i;
         for (i = 0; i < pointCount; ++i)
         {
             // Add a row of data points
-            series1.f(i, (float)points.get(i).value );
+            series1.add(i, (float)points.get(i).value );
         }
 
         Log.d("NODES", "" + i);
 
-        k_2 dataset = new k_2();
-        dataset.X(series1);
+        XYSeriesCollection dataset = new XYSeriesCollection();
+        dataset.addSeries(series1);
         return dataset;
     }
 
@@ -193,17 +203,17 @@ public class ChartView extends View implements e_2, g_2 {
     public void drawChart( Canvas canvas ) {
 
         // Bounds span the whole view.
-        i_2 bounds = new i_2(0, 0, getWidth(), getHeight());
+        RectShape bounds = new RectShape(0, 0, getWidth(), getHeight());
 
         // Render the chart onto the canvas with the information we are
         // sending into the chart.
-        chart.e(canvas, bounds, touchPoint, drawState);
+        chart.draw(canvas, bounds, touchPoint, drawState);
 
         touchPoint = null;
     }
 
     @Override
-    public void i(f_2 event) {
+    public void chartProgress(ChartProgressEvent event) {
     }
 
     /**
@@ -255,6 +265,6 @@ public class ChartView extends View implements e_2, g_2 {
     }
 
     @Override
-    public void t(l.a.a.r.c e) {
+    public void chartChanged(ChartChangeEvent e) {
     }
 }
