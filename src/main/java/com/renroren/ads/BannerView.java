@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.renroren.ads.common.callback.AdCallback;
 
 /**
@@ -21,7 +21,7 @@ public class BannerView extends FrameLayout {
     protected boolean adLoaded;
     private static BannerView instance = null;
     private static boolean canShow = true;
-    private i_2 adView;
+    private AdView adView;
 
     public BannerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -50,7 +50,7 @@ public class BannerView extends FrameLayout {
      * the visibility unchanged.
      */
     private void loadAd() {
-        g_2 adSize = g_2.i;
+        AdSize adSize = AdSize.BANNER;
         AdManager.loadBanner(getContext(), adUnitId, adSizeName, adSize, new AdCallback() {
             @Override
             public void onAdFailed(Object obj) {
@@ -59,11 +59,11 @@ public class BannerView extends FrameLayout {
             @Override
             public void onAdLoaded(Object obj) {
                 if (BannerView.this.adView != null)
-                    BannerView.this.adView.a();
+                    BannerView.this.adView.destroy();
                 BannerView.this.removeAllViews();
-                BannerView.this.addView((i_2) obj);
+                BannerView.this.addView((AdView) obj);
                 BannerView.this.adLoaded = true;
-                BannerView.this.adView = (i_2) obj;
+                BannerView.this.adView = (AdView) obj;
                 // Uses canShow as it is at load time, so a banner hidden by setCanShow stays gone
                 // after a reload.
                 BannerView.this.setVisibility(BannerView.canShow ? View.VISIBLE : View.GONE);
@@ -84,7 +84,7 @@ public class BannerView extends FrameLayout {
 
     public void destroyAd() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             // Nulling adView means a repeated call only hides the view.
             adView = null;
         }

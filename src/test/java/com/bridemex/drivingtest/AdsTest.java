@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridemex.dttiefreemium.R;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -22,7 +22,7 @@ public class AdsTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         ViewGroup banner = activity.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(banner.getChildAt(0) instanceof i_2);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(banner.getChildAt(0).isShown());
         assertTrue(banner.getHeight() > 0);
     }

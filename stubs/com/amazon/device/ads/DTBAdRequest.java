@@ -6,21 +6,21 @@ package com.amazon.device.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-public class y0 {
-    private a1[] sizes = new a1[0];
+public class DTBAdRequest {
+    private DTBAdSize[] sizes = new DTBAdSize[0];
 
     /** Sets the sizes asked for. */
-    public void w(a1... sizes) {
+    public void setSizes(DTBAdSize... sizes) {
         this.sizes = sizes;
     }
 
     /** Loads the bid and tells the listener. */
-    public void p(p0 listener) {
+    public void loadAd(DTBAdCallback listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (sizes.length == 0)
-                listener.a(new k0("no size requested"));
+                listener.onFailure(new AdError("no size requested"));
             else
-                listener.b(new z0(sizes[0]));
+                listener.onSuccess(new DTBAdResponse(sizes[0]));
         });
     }
 }

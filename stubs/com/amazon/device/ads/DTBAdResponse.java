@@ -1,10 +1,10 @@
 // Stand-in for the ad bidder's response: the size it bid for.
 package com.amazon.device.ads;
 
-public class z0 {
-    public final a1 size;
+public class DTBAdResponse {
+    public final DTBAdSize size;
 
-    public z0(a1 size) {
+    public DTBAdResponse(DTBAdSize size) {
         this.size = size;
     }
 }

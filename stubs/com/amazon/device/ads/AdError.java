@@ -1,10 +1,10 @@
 // Stand-in for the ad bidder's error.
 package com.amazon.device.ads;
 
-public class k0 {
+public class AdError {
     public final String message;
 
-    public k0(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 }

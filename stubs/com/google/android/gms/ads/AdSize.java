@@ -1,24 +1,22 @@
 // Stand-in for the ad SDK's banner size: a width and a height in dp.
 package com.google.android.gms.ads;
 
-public class g_2 {
+public class AdSize {
     /** The standard banner, 320x50. */
-    public static final g_2 i = new g_2(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width, height;
 
-    public g_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    /** The width. */
-    public int c() {
+    public int getWidth() {
         return width;
     }
 
-    /** The height. */
-    public int a() {
+    public int getHeight() {
         return height;
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class i_2 extends TextView {
-    public i_2(Context context, int widthDp, int heightDp) {
+public class AdView extends TextView {
+    public AdView(Context context, int widthDp, int heightDp) {
         super(context);
         setText("Ad " + widthDp + "x" + heightDp);
         setGravity(Gravity.CENTER);
@@ -22,8 +22,7 @@ public class i_2 extends TextView {
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
-    /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         setVisibility(View.GONE);
     }
 }
