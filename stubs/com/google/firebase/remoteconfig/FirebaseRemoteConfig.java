@@ -57,12 +57,12 @@ public class FirebaseRemoteConfig {
     }
 
     /** Activates the last fetched values; nothing is ever fetched, so nothing changes. */
-    public Task<Boolean> a() {
+    public Task<Boolean> activate() {
         return new Task<>(true, false);
     }
 
     /** The value as a long, 0 when missing or not a number. */
-    public long j(String key) {
+    public long getLong(String key) {
         try {
             return Long.parseLong(values.get(key));
         } catch (NumberFormatException e) {

@@ -32,24 +32,24 @@ public class RemoteConfigHelper {
                     remoteConfig.fetch(60L) // seconds
                         .addOnCompleteListener(task -> {
                             if(task.isSuccessful())
-                                remoteConfig.a();
+                                remoteConfig.activate();
                         }));
     }
 
     public static int getTimeNotify() {
-        return (int) FirebaseRemoteConfig.getInstance().j(NOTIFY_TIME_KEY);
+        return (int) FirebaseRemoteConfig.getInstance().getLong(NOTIFY_TIME_KEY);
     }
 
     public static int getFrecNotifyOrdinary() {
-        return (int) FirebaseRemoteConfig.getInstance().j(FREC_ORDINARY_KEY);
+        return (int) FirebaseRemoteConfig.getInstance().getLong(FREC_ORDINARY_KEY);
     }
 
     public static int getFrecNotifyLarge() {
-        return (int) FirebaseRemoteConfig.getInstance().j(FREC_LARGE_KEY);
+        return (int) FirebaseRemoteConfig.getInstance().getLong(FREC_LARGE_KEY);
     }
 
     public static int getIntervalAdTest() {
-        return (int) FirebaseRemoteConfig.getInstance().j(INTERVAL_TEST_AD_KEY);
+        return (int) FirebaseRemoteConfig.getInstance().getLong(INTERVAL_TEST_AD_KEY);
     }
 
     /**
