@@ -19,7 +19,7 @@ import java.io.OutputStream;
 public class DatabaseHelper extends SQLiteOpenHelper
 {
     /**
-     * Both must be set before the constructor and open2 run; getDatabase does this.
+     * Both must be set before the constructor and open run; getDatabase does this.
      */
     public static String databaseName;
     public static String databaseDir;
@@ -125,7 +125,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
      * connection in database and reopens that file read-write. Returns false only when the copy
      * threw.
      */
-    public boolean open2(Context context){
+    public boolean open(Context context){
         boolean wasOpen;
         // The assignment also sets databasePath, which deleteDatabaseFile relies on.
         if ( !fileExists( databasePath = databaseDir + databaseName ) ) {
@@ -212,7 +212,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Needs open2 to have run, since only it sets databasePath.
+     * Needs open to have run, since only it sets databasePath.
      */
     public boolean deleteDatabaseFile() {
         File f = new File(databasePath);

@@ -130,7 +130,7 @@ public class TestRepository {
 
     /**
      * Any stored version other than 7, including 0 on a first run, deletes the database file so
-     * open2 copies a fresh one from assets. The stored version becomes 7 whether or not the delete
+     * open copies a fresh one from assets. The stored version becomes 7 whether or not the delete
      * succeeded. Must run before the helper opens the file.
      */
     private static void migrateDatabase(Context context){
@@ -425,8 +425,8 @@ public class TestRepository {
     }
 
     /**
-     * The static paths must be set before the constructor and open2 read them, and migrateDatabase
-     * must run before open2 so a deleted file is copied again. An open failure is only logged.
+     * The static paths must be set before the constructor and open read them, and migrateDatabase
+     * must run before open so a deleted file is copied again. An open failure is only logged.
      */
     public static DatabaseHelper getDatabase(Context context) {
         if (db==null) {
@@ -437,7 +437,7 @@ public class TestRepository {
             migrateDatabase(context);
 
             db = new DatabaseHelper(context, 1);
-            boolean opened = db.open2(context);
+            boolean opened = db.open(context);
             Log.d("BBDD", opened?"OPEN OK":"OPEN ERROR");
         }
         return db;
