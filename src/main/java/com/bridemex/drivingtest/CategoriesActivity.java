@@ -2,6 +2,7 @@ package com.bridemex.drivingtest;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,7 +31,7 @@ import java.util.Iterator;
  * here and is mirrored into selectedIds, which survives reloads and saved instance state.
  */
 public class CategoriesActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    public static CategoriesActivity instance2;
+    public static CategoriesActivity instance;
     public static ArrayList<StatItem> categories;
     ListView categoryListView;
     CategoryAdapter categoryAdapter;
@@ -88,7 +88,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
             // Only sizes below the available count are offered. testSizes[0] always qualifies
             // here, so the list is never empty. Example: sizes 10, 20 and 30 with 25 questions
             // offer 10 and 20.
-            final ArrayList<Integer> options = new ArrayList();
+            final ArrayList<Integer> options = new ArrayList<>();
             for (int size : TestRepository.testSizes) {
                 if (size < this.questionCount) {
                     options.add(size);
@@ -100,7 +100,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
             }
             new AlertDialog.Builder(this).setTitle(getString(R.string.select_number_questions)).setItems(optionsText, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
-                    CategoriesActivity.this.questionCount = (Integer) options.get(item);
+                    CategoriesActivity.this.questionCount = options.get(item);
                     CategoriesActivity.this.startTest();
                 }
             }).create().show();
@@ -113,8 +113,8 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
         new Thread(new Runnable() {
             public void run() {
                 // Questions are loaded off the main thread before TestActivity starts.
-                TestRepository.loadRandomQuestions(CategoriesActivity.categories, AppUtils.variant, CategoriesActivity.this.questionCount, false, CategoriesActivity.instance2);
-                Intent it = new Intent(CategoriesActivity.instance2, TestActivity.class);
+                TestRepository.loadRandomQuestions(CategoriesActivity.categories, AppUtils.variant, CategoriesActivity.this.questionCount, false, CategoriesActivity.instance);
+                Intent it = new Intent(CategoriesActivity.instance, TestActivity.class);
                 it.putExtra("Mode", 2);
                 it.putExtra("Question", 0);
                 CategoriesActivity.this.startActivityForResult(it, 0);
@@ -125,8 +125,8 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.categorias);
-        instance2 = this;
+        setContentView(R.layout.categorias);
+        instance = this;
         findViewById(R.id.startPractice).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CategoriesActivity.this.onPracticeClicked();
@@ -139,7 +139,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
         this.reloadNeeded = true;
         this.selectedIds = getIntentExtras().getIntegerArrayList("selectedCategories");
         if (this.selectedIds == null) {
-            this.selectedIds = new ArrayList();
+            this.selectedIds = new ArrayList<>();
         }
         // Registration is paired with the removal in onDestroy.
         BillingManager.listeners.add(this.reloadListener, false);
@@ -158,7 +158,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
             FirebaseLogger.logEvent("click_unlock_category");
             AppUtils.openGoPro(this);
         }
-        StatItem si = (StatItem) categories.get(position);
+        StatItem si = categories.get(position);
         si.locked = this.categoryListView.isItemChecked(position);
         // remove is given an Integer, so it removes by value, not by index. selectedIds holds each
         // id at most once.
@@ -181,13 +181,13 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
         float globalProgress = 0.0f;
         Iterator<StatItem> iterator = categories.iterator();
         while (iterator.hasNext()) {
-            StatItem si = (StatItem) iterator.next();
+            StatItem si = iterator.next();
             sum += si.total;
             // Progress is weighted by question count. Totals 40 and 60 at 50% and 100% give 20 +
             // 60 = 80 answered, so the bar shows 80 * 100 / 100 = 80.
-            globalProgress = (float) (((double) globalProgress) + (((double) (si.total * si.progress)) / 100.0d));
+            globalProgress += si.total * si.progress / 100.0d;
         }
-        ((AppProgressBar) findViewById(R.id.LST_COMPLETED_BAR)).setProgress((int) ((globalProgress * 100.0f) / ((float) sum)));
+        ((AppProgressBar) findViewById(R.id.LST_COMPLETED_BAR)).setProgress((int) (globalProgress * 100.0f / sum));
         this.categoryAdapter.notifyDataSetChanged();
     }
 
@@ -202,7 +202,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
         private ArrayList<StatItem> categoryItems = null;
 
         public CategoryAdapter() {
-            this.inflater = (LayoutInflater) CategoriesActivity.this.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) CategoriesActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public void setCategories(ArrayList<StatItem> data) {
@@ -219,7 +219,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public boolean hasStableIds() {
@@ -230,24 +230,23 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
             if (view == null) {
                 view = this.inflater.inflate(R.layout.row_category, null);
             }
-            Checkable ckItem = (Checkable) view;
-            CheckBox title = (CheckBox) view.findViewById(R.id.list_check_item);
-            TextView subtitle = (TextView) view.findViewById(R.id.LST_TITLE);
-            TextView imageName = (TextView) view.findViewById(R.id.LST_SUBTITLE);
+            CheckBox checkBox = (CheckBox) view.findViewById(R.id.list_check_item);
+            TextView titleView = (TextView) view.findViewById(R.id.LST_TITLE);
+            TextView subtitleView = (TextView) view.findViewById(R.id.LST_SUBTITLE);
             ImageView iconView = (ImageView) view.findViewById(R.id.LST_ICON);
             AppProgressBar progress = (AppProgressBar) view.findViewById(R.id.LST_COMPLETED_BAR);
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.LST_PROGRESS_LAYOUT);
             // The lock is shown as the checkbox background.
             if (CategoriesActivity.this.isLocked(position)) {
-                title.setBackgroundResource(R.drawable.ic_lock);
+                checkBox.setBackgroundResource(R.drawable.ic_lock);
             } else {
-                title.setBackgroundDrawable(null);
+                checkBox.setBackgroundDrawable(null);
             }
-            StatItem item = (StatItem) this.categoryItems.get(position);
-            title.setVisibility(View.VISIBLE);
+            StatItem item = this.categoryItems.get(position);
+            checkBox.setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
-            subtitle.setText(((StatItem) this.categoryItems.get(position)).title);
-            imageName.setText(CategoriesActivity.this.getString(R.string.questions) + " " + item.subtitle);
+            titleView.setText(item.title);
+            subtitleView.setText(CategoriesActivity.this.getString(R.string.questions) + " " + item.subtitle);
             progress.setProgress((int) item.progress);
             // iconName must contain a dot, and the part before the first one is the drawable name.
             // For example, "signs.png" gives "signs".

@@ -1,6 +1,7 @@
 package com.bridemex.drivingtest;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,11 +29,11 @@ public class GoProActivity extends BaseActivity implements View.OnClickListener 
 
     private class ProCategoryAdapter extends BaseAdapter {
         private LayoutInflater inflater;
-        private ArrayList<com.bridemex.drivingtest.StatItem> items;
+        private ArrayList<StatItem> items;
 
-        public ProCategoryAdapter(ArrayList<com.bridemex.drivingtest.StatItem> aItems) {
+        public ProCategoryAdapter(ArrayList<StatItem> aItems) {
             items=aItems;
-            this.inflater = (LayoutInflater) GoProActivity.this.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) GoProActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
 
@@ -45,7 +46,7 @@ public class GoProActivity extends BaseActivity implements View.OnClickListener 
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public boolean hasStableIds() {
@@ -58,8 +59,8 @@ public class GoProActivity extends BaseActivity implements View.OnClickListener 
             }
             ImageView iconView = (ImageView) view.findViewById(R.id.icon);
             TextView title = (TextView)view.findViewById(R.id.name);
-            com.bridemex.drivingtest.StatItem item = this.items.get(position);
-            title.setText(this.items.get(position).title);
+            StatItem item = this.items.get(position);
+            title.setText(item.title);
 
             // Same icon rule as the categories list: the name before the first dot must match a
             // drawable, otherwise the icon is cleared.
@@ -122,7 +123,7 @@ public class GoProActivity extends BaseActivity implements View.OnClickListener 
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.go_pro);
+        setContentView(R.layout.go_pro);
 
         if (AppUtils.getProState() == 0) {
             // INVISIBLE keeps the button's layout space and stops it from receiving clicks.
@@ -132,7 +133,7 @@ public class GoProActivity extends BaseActivity implements View.OnClickListener 
         proListView = (ListView) findViewById(R.id.list_view);
 
         // Passes "%" instead of AppUtils.variant, which CategoriesActivity uses.
-        ArrayList<com.bridemex.drivingtest.StatItem> values = TestRepository.queryCategories("%", this, true);
+        ArrayList<StatItem> values = TestRepository.queryCategories("%", this, true);
         ProCategoryAdapter adapter = new ProCategoryAdapter(values);
         proListView.setAdapter(adapter);
 

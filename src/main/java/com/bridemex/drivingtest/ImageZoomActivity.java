@@ -1,5 +1,6 @@
 package com.bridemex.drivingtest;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,7 @@ import com.bridemex.dttiefreemium.R;
  * first.
  */
 public class ImageZoomActivity extends BaseActivity {
-    public static ImageZoomActivity instance3;
+    public static ImageZoomActivity instance;
     public String imagePath;
     ImageView imageView;
     boolean orientationChanging;
@@ -36,8 +37,7 @@ public class ImageZoomActivity extends BaseActivity {
         }
         // Rotate back to portrait first; closing happens once the configuration change arrives.
         this.orientationChanging = true;
-        // 1 is the portrait screen orientation constant.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void onBackPressed() {
@@ -59,8 +59,8 @@ public class ImageZoomActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.imagezoom);
-        instance3 = this;
+        setContentView(R.layout.imagezoom);
+        instance = this;
         // On first launch the image path comes from the intent extras; after recreation it comes
         // from the saved state.
         if (savedInstanceState == null) {
@@ -72,10 +72,9 @@ public class ImageZoomActivity extends BaseActivity {
         this.imageView.setImageBitmap(AppUtils.loadAssetBitmap(this.imagePath));
         this.imageView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is ACTION_DOWN. Returning true consumes the whole gesture, so each touch
-                // triggers one close.
-                if (event.getAction() == 0) {
-                    SoundPlayer.playSound(R.raw.click, ImageZoomActivity.instance3);
+                // Returning true consumes the whole gesture, so each touch triggers one close.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    SoundPlayer.playSound(R.raw.click, ImageZoomActivity.instance);
                     ImageZoomActivity.this.handleBack();
                 }
                 return true;

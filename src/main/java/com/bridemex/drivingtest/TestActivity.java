@@ -40,7 +40,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     public int mode;
     public ArrayList<Question> questions;
 
-    public static TestActivity instance4;
+    public static TestActivity instance;
 
     QuestionAdapter adapter;
 
@@ -155,7 +155,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 // inicio el timer para mostrar la siguiente.
                 if (countAnswered() == currentQuestion.difficulty)
                 {
-                    AppPreferences pref = AppPreferences.getInstance(instance4);
+                    AppPreferences pref = AppPreferences.getInstance(instance);
                     // Auto-advance never fires on the last question or in flagged review (mode 3),
                     // where Next has other meanings.
                     if(pref.isAutoAdvance() && questionIndex < questionCount - 1 && mode != 3)
@@ -195,7 +195,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
   	{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test);
-        instance4 = this;
+        instance = this;
         
         if (savedInstanceState != null)
         {
@@ -317,7 +317,6 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		timeText = (TextView)findViewById(R.id.TestTime);
 		sectionText = (TextView)findViewById(R.id.lblSection);
 		questionNumberText = (TextView)findViewById(R.id.lblMark);
-		questionNumberText = (TextView)findViewById(R.id.lblMark);
 		questionImage = (ImageView) findViewById(R.id.imageQuestion);
         imageLayout = (LinearLayout)findViewById(R.id.layoutImage);
         topBannerContainer = (FrameLayout)findViewById(R.id.topBannerContainer);
@@ -371,9 +370,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 if(motionEvent.getAction() == MotionEvent.ACTION_DOWN && currentQuestion.optionA != null)
                 {
                     answerTimer.cancel();
-                    SoundPlayer.playSound(R.raw.click, instance4);
+                    SoundPlayer.playSound(R.raw.click, instance);
 
-                    Intent intent = new Intent(instance4, ImageZoomActivity.class);
+                    Intent intent = new Intent(instance, ImageZoomActivity.class);
                     intent.putExtra("Image_Zoom", currentQuestion.optionA);
 
                     if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -732,9 +731,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
      * Also recounts questionCount. Mode 3 leaves showExplanation and the timer as the previous
      * mode set them, so a mock test keeps counting during flagged review.
      */
-    void setMode(int new_mode)
+    void setMode(int newMode)
     {
-        mode = new_mode;
+        mode = newMode;
         questionCount = questions.size();
         sectionText.setVisibility(View.GONE);
 
@@ -900,8 +899,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 if (vi == null)
                     vi = new QuestionView(TestActivity.this);
 
-                QuestionView question_TextView = (QuestionView)vi;
-                question_TextView.setQuestion(quiz, 5);
+                QuestionView questionView = (QuestionView)vi;
+                questionView.setQuestion(quiz, 5);
             }
 			else
 			{
@@ -918,7 +917,6 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 titleView.setTypeface(Typeface.DEFAULT);
 	  	    	ParcelableItem item = quiz.options.get(position - 1);	  	    	
 	  	    	
-	  	    	opcLetter.setVisibility(View.VISIBLE);	  	    	
 	  	    	opcLetter.setVisibility(View.GONE);
 	  	    	
 		    	// Draw Back
