@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 public class ParcelableItem implements Parcelable {
 	public String title;
-	public boolean enabled;		// stored as 0 = true, 1 = false
-	public boolean visible;
+	public boolean correct;		// stored as 0 = true, 1 = false
+	public boolean selected;
 
 	public ParcelableItem() {
 	}
@@ -20,9 +20,9 @@ public class ParcelableItem implements Parcelable {
 	
 	private void readFromParcel(Parcel src) {
 		title = src.readString();
-		enabled = src.readInt() == 0;
-		// visible uses the same inverted encoding as enabled: 0 means true.
-		visible = src.readInt() == 0;
+		correct = src.readInt() == 0;
+		// selected uses the same inverted encoding as correct: 0 means true.
+		selected = src.readInt() == 0;
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class ParcelableItem implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(title);
-		dest.writeInt(enabled ? 0:1);
-		dest.writeInt(visible ? 0:1);
+		dest.writeInt(correct ? 0:1);
+		dest.writeInt(selected ? 0:1);
 	}
 }

@@ -13,18 +13,18 @@ public class Question implements Parcelable {
 	public int				listIndex;	// Indice en la lista de preguntas de esta prueba
 	public int				id;
 	public int				category;
-	public int				chapter;
-	public int				topic;
-	public float			weight;
-	public int				difficulty;
-	public String			text, optionA, optionB;
+	public int				attempts;
+	public int				successes;
+	public float			score;
+	public int				rightAnswerCount;
+	public String			text, image, type;
 	public ArrayList<ParcelableItem> options = new ArrayList<ParcelableItem>();
 	
 	public String			explanationText;
 	public boolean			correct; // true si se respondió correctamente la pregunta
 	public boolean 			flagged;
 	public boolean			answered;
-	public String			imageName;
+	public String			reference;
 
 	public static final Parcelable.Creator<Question> CREATOR = new Parcelable.Creator<Question>() {
 		@Override
@@ -59,15 +59,15 @@ public class Question implements Parcelable {
 		id = p.readInt();
 		text = p.readString();
 		category = p.readInt();
-		optionA = p.readString();
-		optionB = p.readString();
+		image = p.readString();
+		type = p.readString();
 		p.readTypedList(options, ParcelableItem.CREATOR);
 		explanationText = p.readString();
-		difficulty = p.readInt();
-		chapter = p.readInt();
-		topic = p.readInt();
-		weight = p.readFloat();
-		imageName = p.readString();
+		rightAnswerCount = p.readInt();
+		attempts = p.readInt();
+		successes = p.readInt();
+		score = p.readFloat();
+		reference = p.readString();
 		// Booleans are stored inverted: 0 means true, 1 means false. Both this method and
 		// writeToParcel must keep that rule.
 		correct = (p.readInt() == 0);
@@ -82,15 +82,15 @@ public class Question implements Parcelable {
 		dest.writeInt(id);
 		dest.writeString(text);
 		dest.writeInt(category);
-		dest.writeString(optionA);
-		dest.writeString(optionB);
+		dest.writeString(image);
+		dest.writeString(type);
 		dest.writeTypedList(options);
 		dest.writeString(explanationText);
-		dest.writeInt(difficulty);
-		dest.writeInt(chapter);
-		dest.writeInt(topic);
-		dest.writeFloat(weight);
-		dest.writeString(imageName);
+		dest.writeInt(rightAnswerCount);
+		dest.writeInt(attempts);
+		dest.writeInt(successes);
+		dest.writeFloat(score);
+		dest.writeString(reference);
 		dest.writeInt(correct ? 0 : 1);
 		dest.writeInt(answered ? 0 : 1);
 		dest.writeInt(flagged ? 0 : 1);

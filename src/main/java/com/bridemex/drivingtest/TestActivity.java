@@ -117,8 +117,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Same shift as the adapter: without optionB there is no header row, so row 0 is option 0.
-        if (currentQuestion.optionB == null)
+        // Same shift as the adapter: without a type there is no header row, so row 0 is option 0.
+        if (currentQuestion.type == null)
             position++;
 
         // First option is the Question Text
@@ -132,28 +132,28 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         {
             ParcelableItem item = currentQuestion.options.get(position);
 
-            if(item.visible)
+            if(item.selected)
             {
-                item.visible = false;
+                item.selected = false;
             }
             else
             {
-                item.visible = true;
+                item.selected = true;
 
                 // Si hay mas respuesta visibles que el limite, debo deseleccionar una.
-                if(countAnswered() > currentQuestion.difficulty)
+                if(countAnswered() > currentQuestion.rightAnswerCount)
                 {
                     for(int i = 0; i < currentQuestion.options.size(); i++)
                     {
                         ParcelableItem qo = currentQuestion.options.get(i);
-                        if(i == position || !qo.visible) continue;
-                        qo.visible = false;
+                        if(i == position || !qo.selected) continue;
+                        qo.selected = false;
                         break;
                     }
                 }
                 // Si la pregunta se contestó totalmente
                 // inicio el timer para mostrar la siguiente.
-                if (countAnswered() == currentQuestion.difficulty)
+                if (countAnswered() == currentQuestion.rightAnswerCount)
                 {
                     AppPreferences pref = AppPreferences.getInstance(instance);
                     // Auto-advance never fires on the last question or in flagged review (mode 3),
@@ -306,7 +306,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 	 */
 	void onAnswerLimitReached()
   	{
-    	if (countAnswered() == currentQuestion.difficulty)
+    	if (countAnswered() == currentQuestion.rightAnswerCount)
     	{
     		handleButton(2);
     	}
@@ -367,13 +367,13 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		questionImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if(motionEvent.getAction() == MotionEvent.ACTION_DOWN && currentQuestion.optionA != null)
+                if(motionEvent.getAction() == MotionEvent.ACTION_DOWN && currentQuestion.image != null)
                 {
                     answerTimer.cancel();
                     SoundPlayer.playSound(R.raw.click, instance);
 
                     Intent intent = new Intent(instance, ImageZoomActivity.class);
-                    intent.putExtra("Image_Zoom", currentQuestion.optionA);
+                    intent.putExtra("Image_Zoom", currentQuestion.image);
 
                     if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
@@ -494,13 +494,13 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		else if (action == 6)
 		{
             String title = getString(R.string.statistics);
-            // chapter holds the times answered and topic the successes. For example, 3 of 4 gives
-            // 75%. Zero answers gives 0% instead of dividing by zero.
-            int p =  currentQuestion.chapter != 0 ? (int)(((float)currentQuestion.topic / (float)currentQuestion.chapter) * 100.0f) : 0;
+            // For example, 3 successes in 4 attempts gives 75%. No attempts gives 0% instead of
+            // dividing by zero.
+            int p =  currentQuestion.attempts != 0 ? (int)(((float)currentQuestion.successes / (float)currentQuestion.attempts) * 100.0f) : 0;
 
-            String msg = getString(R.string.question_answered) + " " + currentQuestion.chapter + " " + getString(R.string.x_times) + "\n" +
-                         getString(R.string.successes) + " " + currentQuestion.topic + "\n" +
-                         getString(R.string.fails) + " " + (currentQuestion.chapter - currentQuestion.topic) + "\n" +
+            String msg = getString(R.string.question_answered) + " " + currentQuestion.attempts + " " + getString(R.string.x_times) + "\n" +
+                         getString(R.string.successes) + " " + currentQuestion.successes + "\n" +
+                         getString(R.string.fails) + " " + (currentQuestion.attempts - currentQuestion.successes) + "\n" +
                          getString(R.string.percent_rate) + " " + p + "%";
 
             AppUtils.showSimpleDialog(this, title, msg, "OK");
@@ -602,7 +602,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
     /**
-     * Selected options are the ones with visible set.
+     * Selected options are the ones with selected set.
      */
     private int countAnswered()
     {
@@ -611,7 +611,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         for(int i = 0; i < currentQuestion.options.size(); i++)
         {
             ParcelableItem qo = currentQuestion.options.get(i);
-            if(qo.visible) count++;
+            if(qo.selected) count++;
         }
 
         return count;
@@ -663,8 +663,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		questionIndex = idx; // Update current index
 		
 		currentQuestion = questions.get(idx);
-		// First option is the Question Text, unless optionB is null and the adapter skips it
-		rowCount = currentQuestion.options.size() + (currentQuestion.optionB == null ? 0 : 1);
+		// First option is the Question Text, unless type is null and the adapter skips it
+		rowCount = currentQuestion.options.size() + (currentQuestion.type == null ? 0 : 1);
 		
 		// Topic Title
 		String title = "";
@@ -682,17 +682,16 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		questionNumberText.setText(getString(R.string.question_format, questionIndex +1, questionCount));
 		
 		// Section Text
-		String imageName = currentQuestion.imageName;
-		if (imageName != null)
-			sectionText.setText(String.format("%s - %s", title, imageName));
+		String reference = currentQuestion.reference;
+		if (reference != null)
+			sectionText.setText(String.format("%s - %s", title, reference));
 		else
 			sectionText.setText(title);
 
-        // optionA holds the asset name of the question image. The image area is hidden when it is
-        // null or fails to load.
-        if(currentQuestion.optionA != null)
+        // The image area is hidden when there is no image or it fails to load.
+        if(currentQuestion.image != null)
         {
-            String chars = currentQuestion.optionA;
+            String chars = currentQuestion.image;
 
             Log.d("Imagen", chars + "*************");
 
@@ -856,7 +855,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		@Override
 		public boolean isEnabled (int position)
 		{
-			return position != 0 || quiz.optionB == null;
+			return position != 0 || quiz.type == null;
 		}
 		
 		@Override
@@ -869,7 +868,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		public int getItemViewType(int position)
 		{
 			// Applies the same shift as getView, so recycled views always match their view type.
-			if (quiz.optionB == null)
+			if (quiz.type == null)
 				++position;
 
             return position == 0 ? 0 : 1;
@@ -891,7 +890,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
             View vi = convertView;
-			if (quiz.optionB == null)
+			if (quiz.type == null)
 				position++;
 
 			if (position == 0)
@@ -920,7 +919,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 	  	    	opcLetter.setVisibility(View.GONE);
 	  	    	
 		    	// Draw Back
-		    	backCell.setBackgroundResource((item.visible && mode != 0) ? R.drawable.bluegradient : R.drawable.defaultgradient);
+		    	backCell.setBackgroundResource((item.selected && mode != 0) ? R.drawable.bluegradient : R.drawable.defaultgradient);
 		    	
 		    	String chars = item.title;
 
@@ -942,15 +941,15 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 if(mode == 0) // Only draw image icons for review mode
                 {
-                    // In review, enabled marks the correct option (green with a tick). A selected
+                    // In review, the correct option is green with a tick. A selected
                     // option that is not correct is red with a cross.
-                    if (item.enabled)
+                    if (item.correct)
                     {
                         imageView.setVisibility(View.VISIBLE);
                         imageView.setImageResource(R.drawable.right);
                         backCell.setBackgroundResource(R.drawable.greengradient);
                     }
-                    else if (item.visible)
+                    else if (item.selected)
                     {
                         imageView.setVisibility(View.VISIBLE);
                         imageView.setImageResource(R.drawable.bad);

@@ -300,8 +300,8 @@ public class TestRepository {
 
     /**
      * Reads from the current row to the end; queryRows has already moved to the first row.
-     * chapter, topic and weight carry attempts, correct answers and Score, which answerQuestion
-     * writes back to N_Intentos, N_Aciertos and Score.
+     * attempts, successes and score come from N_Intentos, N_Aciertos and Score, which
+     * answerQuestion writes back.
      */
     public static void readQuestions( DatabaseHelper db, ArrayList<Question> readArray ){
 
@@ -313,17 +313,17 @@ public class TestRepository {
             Question question = new Question();
             question.id = db.getInt(0);
             question.text = db.getString(1);
-            question.optionA = db.getString(3) == null ? null : db.getString(3);
-            question.optionB = db.getString(4);
+            question.image = db.getString(3) == null ? null : db.getString(3);
+            question.type = db.getString(4);
             question.explanationText = db.getString(10);
-            question.chapter = db.getInt(12);
-            question.topic = db.getInt(13);
-            question.weight = (float) db.getDouble(14);
+            question.attempts = db.getInt(12);
+            question.successes = db.getInt(13);
+            question.score = (float) db.getDouble(14);
             question.category = db.getInt(2);
             question.answered = false;
             String answers = db.getString(9);
             question.options = new ArrayList<>();
-            question.difficulty = 0;
+            question.rightAnswerCount = 0;
 
             // Populate Answer Array
             for (int i = 0; i < 4; i++)
@@ -338,23 +338,23 @@ public class TestRepository {
                 answer.title = answer.title.trim();
                 if (!answer.title.endsWith("."))
                     answer.title += '.';
-                // Column 9 holds one flag per slot, '1' for a correct answer; difficulty ends as
-                // the number of correct answers.
+                // Column 9 holds one flag per slot, '1' for a correct answer; rightAnswerCount ends
+                // as the number of correct answers.
                 if ( answers.charAt(i) == '1' ){
-                    answer.enabled = true;
-                    question.difficulty++;
+                    answer.correct = true;
+                    question.rightAnswerCount++;
                 }
                 else
-                    answer.enabled = false;
-                // visible holds the user's choice; answerQuestion compares it with enabled.
-                answer.visible = false;
+                    answer.correct = false;
+                // selected holds the user's choice; answerQuestion compares it with correct.
+                answer.selected = false;
                 question.options.add(answer);
             }
 
             // Shuffle answers
             question.options = shuffleAnswers(question.options);
 
-            question.imageName = db.getString(11);
+            question.reference = db.getString(11);
 
             // Insert in the resulting array
             readArray.add(question);
@@ -465,30 +465,30 @@ public class TestRepository {
         // Corrección
         boolean success = true;
         for (ParcelableItem option : question.options) {
-            if (option.enabled != option.visible) {
+            if (option.correct != option.selected) {
                 success = false;
                 break;
             }
         }
 
-        // Counting the attempt first keeps chapter at least 1, so the ratio below never divides by
+        // Counting the attempt first keeps attempts at least 1, so the ratio below never divides by
         // zero.
-        question.chapter++;
+        question.attempts++;
         if (success) {
             question.correct = true;
-            question.topic++;
+            question.successes++;
         }
         else
             question.correct = false;
-        question.weight = (float) question.topic / question.chapter;
+        question.score = (float) question.successes / question.attempts;
 
         QueryParams params = new QueryParams();
         params.operation = QueryParams.DATABASE_OP_UPDATE;
         params.table = "Questions";
         params.columnCount = 3;
-        params.columns[0] = new ColumnValue("N_Intentos", question.chapter);
-        params.columns[1] = new ColumnValue("N_Aciertos", question.topic);
-        params.columns[2] = new ColumnValue("Score", question.weight);
+        params.columns[0] = new ColumnValue("N_Intentos", question.attempts);
+        params.columns[1] = new ColumnValue("N_Aciertos", question.successes);
+        params.columns[2] = new ColumnValue("Score", question.score);
         params.where = "ID_Pregunta = " + question.id;
         db.executeOperation(params);
 

@@ -40,8 +40,8 @@ public class MockTestTest extends AppTestCase {
         ListView list = test.findViewById(R.id.listQuestions);
         Question q = test.questions.get(test.questionIndex);
         int picked = 0;
-        for (int i = 0; i < q.options.size() && picked < q.difficulty; i++)
-            if (q.options.get(i).enabled == right) {
+        for (int i = 0; i < q.options.size() && picked < q.rightAnswerCount; i++)
+            if (q.options.get(i).correct == right) {
                 list.performItemClick(null, i + 1, i + 1);
                 picked++;
             }
@@ -116,7 +116,7 @@ public class MockTestTest extends AppTestCase {
         Question q = review.questions.get(0);
         for (int i = 0; i < q.options.size(); i++) {
             View row = options.getAdapter().getView(i + 1, null, options);
-            int expected = q.options.get(i).enabled ? R.drawable.right : q.options.get(i).visible ? R.drawable.bad : 0;
+            int expected = q.options.get(i).correct ? R.drawable.right : q.options.get(i).selected ? R.drawable.bad : 0;
             View icon = row.findViewById(R.id.LST_ICON_CORRECT);
             assertEquals(expected != 0, icon.getVisibility() == View.VISIBLE);
             if (expected != 0)
@@ -177,19 +177,19 @@ public class MockTestTest extends AppTestCase {
             list.performItemClick(null, i + 1, i + 1);
         int selected = 0;
         for (ParcelableItem option : q.options)
-            if (option.visible)
+            if (option.selected)
                 selected++;
-        assertEquals(q.difficulty, selected);
+        assertEquals(q.rightAnswerCount, selected);
 
-        // A question without optionB has no header row: every row is an option.
-        test.questions.get(1).optionB = null;
+        // A question without a type has no header row: every row is an option.
+        test.questions.get(1).type = null;
         click(test, R.id.NextQuestion);
         q = test.questions.get(1);
         assertEquals(q.options.size(), list.getAdapter().getCount());
         list.getAdapter().getView(q.options.size() - 1, null, list);
         assertTrue(list.getAdapter().isEnabled(0));
         list.performItemClick(null, 0, 0);
-        assertTrue(q.options.get(0).visible);
+        assertTrue(q.options.get(0).selected);
 
         click(test, R.id.bt_info);
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -202,7 +202,7 @@ public class MockTestTest extends AppTestCase {
         TestActivity test = startMock();
         int withImage = -1;
         for (int i = 0; i < test.questions.size() && withImage < 0; i++)
-            if (test.questions.get(i).optionA != null)
+            if (test.questions.get(i).image != null)
                 withImage = i;
         if (withImage < 0) {
             // The random draw had no picture question: put one there from the licence's questions.
@@ -217,7 +217,7 @@ public class MockTestTest extends AppTestCase {
         View image = test.findViewById(R.id.imageQuestion);
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         ActivityController<ImageZoomActivity> zoom = follow(test, ImageZoomActivity.class);
-        assertEquals(test.questions.get(withImage).optionA, zoom.get().imagePath);
+        assertEquals(test.questions.get(withImage).image, zoom.get().imagePath);
         assertNotNull(((android.widget.ImageView) zoom.get().findViewById(R.id.IMG_ZOOM)).getDrawable());
         zoom.get().findViewById(R.id.IMG_ZOOM).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         ShadowLooper.idleMainLooper();

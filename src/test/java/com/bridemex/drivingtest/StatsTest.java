@@ -59,7 +59,7 @@ public class StatsTest extends AppTestCase {
         TestRepository.loadCategoryQuestions(home, AppUtils.statItems.get(0), 0, questions);
         for (int i = 0; i < 4; i++) {
             for (ParcelableItem option : questions.get(i).options)
-                option.visible = option.enabled == (i < 3);
+                option.selected = option.correct == (i < 3);
             TestRepository.answerQuestion(questions.get(i), home);
         }
         StatsActivity stats = openStats();
