@@ -1,11 +1,11 @@
 package com.bridemex.drivingtest;
 
 /**
- * Plain result holder. finished is package-private, unlike the counts.
+ * Plain result holder. passed is package-private, unlike the counts.
  */
 public class AnswerSummary {
 	public int correctCount;
-	public int totalCount;
+	public int wrongCount;
 	public float score;
-	boolean finished;
+	boolean passed;
 }

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * App-wide state (variant, loaded categories and questions, current category) plus helpers that
- * take their context from BaseActivity.getInstance.
+ * App-wide state (variant, loaded permissions, categories and questions, current permission) plus
+ * helpers that take their context from BaseActivity.getInstance.
  */
 public class AppUtils {
     /**
@@ -32,10 +32,10 @@ public class AppUtils {
      */
     public static String variant = "B";
     public static boolean proEnabled = false;
-    public static ArrayList<QuestionText> categories;
+    public static ArrayList<QuestionText> permissions;
     public static ArrayList<Question> questions;
     public static ArrayList<StatItem> statItems;
-    public static QuestionText currentCategory;
+    public static QuestionText currentPermission;
     static {
         // Runs the first time the class is used. It needs a BaseActivity to exist already, because
         // the context comes from BaseActivity.getInstance.
@@ -154,10 +154,10 @@ public class AppUtils {
         activity.startActivity(i);
     }
     /**
-     * Requires currentCategory to be set. The result reads as "explanation (text)".
+     * Requires currentPermission to be set. The result reads as "explanation (text)".
      */
     public static String getVersionLabel(Context context) {
-        return String.format("%s (%s)", currentCategory.explanation, currentCategory.text);
+        return String.format("%s (%s)", currentPermission.explanation, currentPermission.text);
     }
     /**
      * Drops the extension after the last '.', e.g. "sign.png" gives "sign". A name without a dot

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Lets the user tick categories and start a practice test. StatItem.locked holds the checked state
+ * Lets the user tick categories and start a practice test. StatItem.selected holds the checked state
  * here and is mirrored into selectedIds, which survives reloads and saved instance state.
  */
 public class CategoriesActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -54,8 +54,8 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
         if (categories != null) {
             for (StatItem si: categories) {
                 // Restores checks from selectedIds so they survive re-querying.
-                si.locked = this.selectedIds.contains(si.id);
-                this.categoryListView.setItemChecked(categories.indexOf(si), si.locked);
+                si.selected = this.selectedIds.contains(si.id);
+                this.categoryListView.setItemChecked(categories.indexOf(si), si.selected);
             }
         }
         this.categoryAdapter.setCategories(categories);
@@ -76,7 +76,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
         this.questionCount = 0;
         for (i = 0; i < categories.size(); i++) {
             si = categories.get(i);
-            if (si.locked) {
+            if (si.selected) {
                 this.questionCount += si.total;
             }
         }
@@ -159,10 +159,10 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
             AppUtils.openGoPro(this);
         }
         StatItem si = categories.get(position);
-        si.locked = this.categoryListView.isItemChecked(position);
+        si.selected = this.categoryListView.isItemChecked(position);
         // remove is given an Integer, so it removes by value, not by index. selectedIds holds each
         // id at most once.
-        if (!si.locked) {
+        if (!si.selected) {
             this.selectedIds.remove(Integer.valueOf(si.id));
         } else if (!this.selectedIds.contains(si.id)) {
             this.selectedIds.add(Integer.valueOf(si.id));

@@ -31,21 +31,21 @@ public class GraphStatsFragment extends Fragment {
 
 		TestSummary summary = TestRepository.getPermissionStats(AppUtils.variant, getContext());
 		// One point per summary entry, in order, using its right-answer count.
-		for (int i = 0; i < summary.questions.size(); i++) {
-			ProgressPoint point = new ProgressPoint(summary.questions.get(i).count);
+		for (int i = 0; i < summary.tests.size(); i++) {
+			ProgressPoint point = new ProgressPoint(summary.tests.get(i).count);
 			points.add(point);
 		}
 
 		// With no tests taken, a warning appears, but the empty chart is still added below it.
-		if(summary.questions.size()==0){// Message d'avertissement si aucun test n'a été effectué
+		if(summary.tests.size()==0){// Message d'avertissement si aucun test n'a été effectué
 			AppUtils.showSimpleDialog(getActivity(),getString(R.string.warning),getString(R.string.no_progress),getString(R.string.ok));
 		}
 
 		graphView = new ChartView(getContext(), points, "", 0, true);
 		// The score is shown with one decimal in the default locale, e.g. 87.456 becomes "87.5%".
 		graphContainer.addView(graphView);
-		((TextView)v.findViewById(R.id.lbl_test_taken)).setText(String.valueOf(summary.correctCount));
-		((TextView)v.findViewById(R.id.lbl_test_passed)).setText(String.valueOf(summary.wrongCount));
+		((TextView)v.findViewById(R.id.lbl_test_taken)).setText(String.valueOf(summary.testCount));
+		((TextView)v.findViewById(R.id.lbl_test_passed)).setText(String.valueOf(summary.passedCount));
 		((TextView)v.findViewById(R.id.lbl_percent_passed)).setText(String.format("%.1f%%", summary.score));
 	}
 

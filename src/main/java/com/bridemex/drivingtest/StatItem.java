@@ -11,6 +11,6 @@ public class StatItem {
 	public int total;
 	public int id;
 	public float progress;
-	public boolean locked;
-	public int order;
+	public boolean selected;
+	public int questionsToLoad;
 }

@@ -36,16 +36,16 @@ public class TestRepository {
     private static Random randomGenerator = new Random(System.currentTimeMillis());
 
     /**
-     * Spreads total questions round-robin over the categories with locked set, one per pass and
+     * Spreads total questions round-robin over the categories with selected set, one per pass and
      * capped at each category's total, then loads that many from each. Example: total 10 over
-     * locked categories holding 2, 10 and 10 questions gives 2, 4 and 4. The loop ends only once
+     * selected categories holding 2, 10 and 10 questions gives 2, 4 and 4. The loop ends only once
      * total is assigned, so those categories must hold at least total questions between them.
      */
     public static void loadRandomQuestions(ArrayList<StatItem> items, String permission, int total, boolean append, Context context){
 
         // Limpiar número de preguntas por categoría para reconstruir
         for (int i = 0; i < items.size(); i++)
-            items.get(i).order = 0;
+            items.get(i).questionsToLoad = 0;
 
         // Incrementar número de preguntas por categoría
         int count = 0;
@@ -55,8 +55,8 @@ public class TestRepository {
         StatItem temp;
         while (count < total){
             temp = items.get( i % items.size() );
-            if (temp.locked && temp.order < temp.total) {
-                temp.order++;
+            if (temp.selected && temp.questionsToLoad < temp.total) {
+                temp.questionsToLoad++;
                 count++;
             }
             i++;
@@ -78,11 +78,11 @@ public class TestRepository {
         // Cargar preguntas
         for (i = 0; i < items.size(); i++) {
             temp = items.get(i);
-            if (temp.order <= 0)
+            if (temp.questionsToLoad <= 0)
                 continue;
             // Order comes from preferences: 1 is random, anything else is lowest score first, then
             // fewest attempts.
-            queryQuestions( context, permission, temp, null, temp.order, AppPreferences.getInstance(context).getOrderBy(), resultArray, 0);
+            queryQuestions( context, permission, temp, null, temp.questionsToLoad, AppPreferences.getInstance(context).getOrderBy(), resultArray, 0);
         }
     }
 
@@ -136,17 +136,17 @@ public class TestRepository {
     private static void migrateDatabase(Context context){
         // Realizar acciones relativas a los cambios de versión de la base de datos
         // Por ahora es suficiente con desechar la base de datos y volver a crearla desde cero.
-        String database_version_key = "database_version_key";
+        String databaseVersionKey = "database_version_key";
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int old_version = preferences.getInt(database_version_key, 0);
+        int oldVersion = preferences.getInt(databaseVersionKey, 0);
 
         // Nueva base de datos version: 7
-        if (old_version != 7) {
+        if (oldVersion != 7) {
             // Borrar BBDD
             File file = new File(DatabaseHelper.databaseDir + DatabaseHelper.databaseName);
             if (file.delete())
                 Log.d("BBDD", "Old database deleted.");
-            preferences.edit().putInt(database_version_key, 7).apply();
+            preferences.edit().putInt(databaseVersionKey, 7).apply();
         }
     }
 
@@ -363,12 +363,12 @@ public class TestRepository {
     }
 
     /**
-     * correctCount receives the number of tests and wrongCount the number passed. Score is passed
+     * testCount receives the number of tests and passedCount the number passed. Score is passed
      * over tests times 100, e.g. 3 of 4 gives 75. With no rows or a failed query, all three are 0.
      */
     public static TestSummary getPermissionStats(String permission, Context context){
         TestSummary summary = new TestSummary();
-        summary.questions = new ArrayList<>();
+        summary.tests = new ArrayList<>();
         DatabaseHelper db = getDatabase(context);
 
         QueryParams params = new QueryParams();
@@ -387,15 +387,15 @@ public class TestRepository {
                 db.getInt(0);    // id
                 test.count = db.getInt(2);    // aciertos
                 test.passed = db.getInt(4) != 0;    // APROBADO [0=NO, 1=SI]
-                summary.questions.add(test);
+                summary.tests.add(test);
                 count++;
                 if (test.passed)
                     aprobados++;
                 hasNext = db.nextRow();
             }
             db.closeCursor(params);
-            summary.correctCount = count;
-            summary.wrongCount = aprobados;
+            summary.testCount = count;
+            summary.passedCount = aprobados;
             if (count > 0) {
                 summary.score = ((float) aprobados / count * 100.f);
                 return summary;
@@ -403,8 +403,8 @@ public class TestRepository {
         }
         else {
             db.closeCursor(params);
-            summary.correctCount = 0;
-            summary.wrongCount = 0;
+            summary.testCount = 0;
+            summary.passedCount = 0;
         }
         summary.score = 0;
 
@@ -496,7 +496,7 @@ public class TestRepository {
     }
 
     /**
-     * Grades and stores every question. totalCount receives the number wrong; finished is set at
+     * Grades and stores every question. wrongCount receives the number wrong; passed is set at
      * 35 or more correct whatever the list size. An empty list gives a NaN score.
      */
     public static AnswerSummary evaluateTest(ArrayList<Question> questions, Context context){
@@ -506,8 +506,8 @@ public class TestRepository {
                 summary.correctCount++;
         }
         summary.score = ((float)summary.correctCount / questions.size() * 100.f);
-        summary.totalCount = questions.size() - summary.correctCount;
-        summary.finished = (summary.correctCount >= 35);
+        summary.wrongCount = questions.size() - summary.correctCount;
+        summary.passed = (summary.correctCount >= 35);
         return summary;
     }
 
@@ -528,7 +528,7 @@ public class TestRepository {
     }
 
     /**
-     * Loads the permission list only once, keeps the previous currentCategory when no entry
+     * Loads the permission list only once, keeps the previous currentPermission when no entry
      * matches, and rebuilds statItems for the new permission.
      */
     public static void setPermission(String permission) {
@@ -537,12 +537,12 @@ public class TestRepository {
 
         AppUtils.variant = permission;
 
-        if (AppUtils.categories == null)
-            AppUtils.categories = TestRepository.getPermissions(context);
+        if (AppUtils.permissions == null)
+            AppUtils.permissions = TestRepository.getPermissions(context);
 
-        for (QuestionText permission_obj : AppUtils.categories) {
-            if (permission_obj.text.equals(permission)) {
-                AppUtils.currentCategory = permission_obj;
+        for (QuestionText item : AppUtils.permissions) {
+            if (item.text.equals(permission)) {
+                AppUtils.currentPermission = item;
                 break;
             }
         }

@@ -116,7 +116,7 @@ public class TestResultActivity extends BaseActivity
 			// One decimal place, for example a score of 83.333 becomes "83.3%".
 			mockPercentView.setText(String.format("%.1f%%", result.score));
 			mockCountView.setText(this.getString(R.string.result_test, result.correctCount, questions.size()));
-			if (result.totalCount <= 5) {
+			if (result.wrongCount <= 5) {
 				/* Aprobado */
 				resultTextView.setText(R.string.test_pass);
 				resultImage.setImageResource(R.drawable.right_green);
@@ -185,9 +185,9 @@ public class TestResultActivity extends BaseActivity
 			mode = savedInstanceState.getInt("Mode");
 			result = new AnswerSummary();
 			result.correctCount = savedInstanceState.getInt("nCorrectas");
-			result.totalCount = savedInstanceState.getInt("nFallos");
+			result.wrongCount = savedInstanceState.getInt("nFallos");
 			result.score = savedInstanceState.getFloat("score");
-			result.finished = savedInstanceState.getBoolean("pass");
+			result.passed = savedInstanceState.getBoolean("pass");
 			// The restored list is also written back to AppUtils.questions, for any screen that
 			// reads the shared list.
 			questions = AppUtils.questions = savedInstanceState.getParcelableArrayList("List_Questions");
@@ -200,7 +200,7 @@ public class TestResultActivity extends BaseActivity
 			database.executeRawQuery("BEGIN");
 			if (mode == 1  ||  mode == 3) {
 				result = TestRepository.evaluateTest(questions, this);
-				TestRepository.saveTestStats(result.correctCount, result.finished, this);
+				TestRepository.saveTestStats(result.correctCount, result.passed, this);
 			} else
 				result = TestRepository.evaluateTest(questions, this);
 			database.executeRawQuery("COMMIT");
@@ -267,9 +267,9 @@ public class TestResultActivity extends BaseActivity
 	public void onSaveInstanceState (Bundle outState) {
 		outState.putInt("Mode", mode);
 		outState.putInt("nCorrectas", result.correctCount);
-		outState.putInt("nFallos", result.totalCount);
+		outState.putInt("nFallos", result.wrongCount);
 		outState.putFloat("score", result.score);
-		outState.putBoolean("pass", result.finished);
+		outState.putBoolean("pass", result.passed);
 		outState.putParcelableArrayList("List_Questions", questions);
 		outState.putInt("filter", filter);
 		super.onSaveInstanceState(outState);

@@ -3,11 +3,12 @@ package com.bridemex.drivingtest;
 import java.util.ArrayList;
 
 /**
- * Totals for one test: score, right and wrong counts, and a record per question.
+ * Totals of the mock tests taken: the share passed, how many were taken and passed, and a record
+ * per test.
  */
 public class TestSummary {
 	public float	score;
-	public int		correctCount;
-	public int		wrongCount;
-	ArrayList<TestRecord> questions = new ArrayList<TestRecord>();
+	public int		testCount;
+	public int		passedCount;
+	ArrayList<TestRecord> tests = new ArrayList<TestRecord>();
 }

@@ -202,7 +202,7 @@ public class main extends BaseActivity {
 		findViewById(R.id.Bt_Fullversion).setVisibility(upgradeButtonState);
 
 		//set permission icon
-		String imageName =  AppUtils.currentCategory.imageName;
+		String imageName =  AppUtils.currentPermission.imageName;
 		// imageName must contain a '.', or substring throws. The part before the first dot is
 		// kept, e.g. "car.png" gives "car".
 		imageName = imageName.substring(0,imageName.indexOf("."));

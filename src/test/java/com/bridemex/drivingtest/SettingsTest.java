@@ -108,12 +108,12 @@ public class SettingsTest extends AppTestCase {
         PreferenceFragment fragment = fragment(openSettings(home));
         tap(fragment, fragment.findPreference("pref_key_reset_scores"));
         answerDialog(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, TestRepository.getPermissionStats("B", home).correctCount);
+        assertEquals(1, TestRepository.getPermissionStats("B", home).testCount);
         assertEquals(1, MockTestTest.count("select sum(N_Intentos) from Questions"));
 
         tap(fragment, fragment.findPreference("pref_key_reset_scores"));
         answerDialog(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(0, TestRepository.getPermissionStats("B", home).correctCount);
+        assertEquals(0, TestRepository.getPermissionStats("B", home).testCount);
         TestRepository.updateCategoryScores("B", AppUtils.statItems, home);
         assertEquals(0, AppUtils.statItems.get(0).progress, 0);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
