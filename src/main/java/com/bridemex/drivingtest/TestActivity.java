@@ -530,8 +530,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 				// If is last Question
 				if (questionIndex >= questionCount - 1)
 				{
-					// On the last question, questions marked through the answered field (toggled
-					// by action 3) send the user into flagged review. With none marked, the test
+					// On the last question, flagged questions (toggled by action 3) send the user
+					// into flagged review. With none marked, the test
 					// finishes.
 					flaggedCount = countFlagged();
 					
@@ -569,9 +569,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		}
 		else if (action == 3)
 		{
-			// answered is used as the flag mark that countFlagged and showFlaggedQuestion read,
-			// not as an answer state.
-			currentQuestion.answered = !currentQuestion.answered ;
+			currentQuestion.flagged = !currentQuestion.flagged ;
 			
 			updateNavButtons();
 		}
@@ -623,7 +621,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		for(int i = 0; i < questions.size(); i++)
         {
 			Question question = questions.get(i);
-			if(question.answered)
+			if(question.flagged)
 				count++;
 		}
 		
@@ -644,7 +642,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 		for(int i = 0; i < questions.size(); i++)
         {
 			Question question = questions.get(i);
-			if(question.answered)
+			if(question.flagged)
 			{
 				if (idx == count++)
 				{

@@ -320,7 +320,7 @@ public class TestRepository {
             question.successes = db.getInt(13);
             question.score = (float) db.getDouble(14);
             question.category = db.getInt(2);
-            question.answered = false;
+            question.flagged = false;
             String answers = db.getString(9);
             question.options = new ArrayList<>();
             question.rightAnswerCount = 0;

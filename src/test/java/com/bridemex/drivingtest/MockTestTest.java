@@ -154,8 +154,8 @@ public class MockTestTest extends AppTestCase {
     public void flaggedQuestionsAreReviewedAfterTheLastOneEvenAcrossARotation() {
         ActivityController<TestActivity> controller = mockController();
         TestActivity test = controller.get();
-        test.questions.get(5).answered = true;
-        test.questions.get(39).answered = true;
+        test.questions.get(5).flagged = true;
+        test.questions.get(39).flagged = true;
         while (test.questionIndex < 39)
             click(test, R.id.NextQuestion);
         click(test, R.id.NextQuestion);
