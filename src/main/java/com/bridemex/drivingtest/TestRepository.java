@@ -313,7 +313,7 @@ public class TestRepository {
             Question question = new Question();
             question.id = db.getInt(0);
             question.text = db.getString(1);
-            question.image = db.getString(3) == null ? null : db.getString(3);
+            question.image = db.getString(3);
             question.type = db.getString(4);
             question.explanationText = db.getString(10);
             question.attempts = db.getInt(12);
